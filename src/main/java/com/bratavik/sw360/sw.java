@@ -219,6 +219,8 @@ public class sw extends Cocos2dxActivity {
 		boolean isValid = false;
 		if (deviceID == null) {
 			Log.e(TAG,"device id is null");
+		} else if (deviceID.matches("[0-9A-Fa-f]{14}")) {
+			isValid = true; // CDMA MEID: 14 hex digits, no check digit to test
 		} else {
 			StringBuffer tempStr = new StringBuffer(deviceID);
 			deviceID = (tempStr.reverse()).toString();
