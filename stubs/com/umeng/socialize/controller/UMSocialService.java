@@ -10,9 +10,7 @@ import com.umeng.socialize.weixin.media.CircleShareContent;
 
 public class UMSocialService {
 	public static class Config {
-		g[] platforms;
-
-		public void a(g[] platforms) { this.platforms = platforms; }
+		public void a(g[] platforms) {}
 	}
 
 	private final Config config = new Config();
