@@ -197,18 +197,18 @@ public class sw extends Cocos2dxActivity {
         }, 100);
 	}
     
-	public static void trackInfo(String _type, String _info) {
+	public static void trackInfo(String type, String info) {
 		Map<String, String> values = new HashMap<String, String>();
-		if(_type != null && _info != null) {
-			if(_type.equalsIgnoreCase("error")) {
-				values.put("info", _info);
+		if(type != null && info != null) {
+			if(type.equalsIgnoreCase("error")) {
+				values.put("info", info);
 				c.a(mActivity, "ErrorInfo", values);
-		    } else if(_type.equalsIgnoreCase("IAP")) {
-		    	values.put("info", "QiHu360:"+_info);
+		    } else if(type.equalsIgnoreCase("IAP")) {
+		    	values.put("info", "QiHu360:"+info);
 				c.a(mActivity, "IAP", values);
 		    }
 		    else {
-		    	values.put("info", _info);
+		    	values.put("info", info);
 				c.a(mActivity, "Unknown", values);
 		    } 
 		}
@@ -245,8 +245,8 @@ public class sw extends Cocos2dxActivity {
 	}
 	
 	public static String getDeviceUniqueID() {  
-		TelephonyManager TelephonyMgr = (TelephonyManager)mActivity.getSystemService(TELEPHONY_SERVICE);
-		String deviceID = TelephonyMgr.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager)mActivity.getSystemService(TELEPHONY_SERVICE);
+		String deviceID = telephonyManager.getDeviceId();
 		if (checkDeviceIDVal(deviceID) == false) {
 			Log.e(TAG,"device id is not valid");
 			deviceID = "";
@@ -383,10 +383,10 @@ public class sw extends Cocos2dxActivity {
 		bundle.putString("cpDefine", cpDefine);
 		
 
-		Intent mi = new Intent(mActivity, ContainerActivity.class);
-		mi.putExtras(bundle);
+		Intent intent = new Intent(mActivity, ContainerActivity.class);
+		intent.putExtras(bundle);
 
-		return mi;
+		return intent;
 	}
 	
 	// 支付的回调
