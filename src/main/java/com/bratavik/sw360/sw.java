@@ -222,8 +222,7 @@ public class sw extends Cocos2dxActivity {
 		} else if (deviceID.matches("[0-9A-Fa-f]{14}")) {
 			isValid = true; // CDMA MEID: 14 hex digits, no check digit to test
 		} else {
-			StringBuffer tempStr = new StringBuffer(deviceID);
-			deviceID = (tempStr.reverse()).toString();
+			deviceID = new StringBuffer(deviceID).reverse().toString();
 			int sum = 0;
 		    for (int i=0; i<deviceID.length(); i++) {
 		        int num= Character.digit(deviceID.charAt(i), 10);
@@ -247,7 +246,7 @@ public class sw extends Cocos2dxActivity {
 	public static String getDeviceUniqueID() {  
 		TelephonyManager telephonyManager = (TelephonyManager)mActivity.getSystemService(TELEPHONY_SERVICE);
 		String deviceID = telephonyManager.getDeviceId();
-		if (checkDeviceIDVal(deviceID) == false) {
+		if (!checkDeviceIDVal(deviceID)) {
 			Log.e(TAG,"device id is not valid");
 			deviceID = "";
 		}
